@@ -156,10 +156,12 @@ public class MainActivity extends AppCompatActivity {
                         textView.setVisibility(View.GONE);
                         setSelectedTabPosition(position);
                         // THIS FLAG JUT FOR HOME FRAGMENT FIRST LOAD
-                        ((HomeFragment) fragments[2])._OnceLoad = true;
+                        if (!((HomeFragment) fragments[2])._OnceLoad) {
+                            ((HomeFragment) fragments[2])._OnceLoad = true;
 
-                        ((HomeFragment) fragments[2]).LoadData();
-                        Log.e("mhss", "First Load Of HomeFragment!");
+                            ((HomeFragment) fragments[2]).LoadData();
+                            Log.e("mhss", "First Load Of HomeFragment!");
+                        }
 
                         // A pending settings change is applied once, then the flag is cleared so
                         // later selections skip it.
@@ -252,8 +254,8 @@ public class MainActivity extends AppCompatActivity {
         mainTablayout.setupWithViewPager(mainViewPager);
 
         setupTabLayout();
-        // Starts on home. The switch to index 2 is expected to fire onPageSelected and run the
-        // home load path.
+        // Starts on home. The listener below is not added yet, so HomeFragment loads its first
+        // pages itself when its view is created.
         mainViewPager.setCurrentItem(2);
         // Keeps all five pages in memory, so the fragment instances referenced through the array
         // stay attached.
@@ -398,8 +400,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             mainViewPager.setCurrentItem(2);
 
-            // Mirrors the home branch of onPageSelected, but loads only if the home fragment has
-            // not loaded yet.
+            // Mirrors the home branch of onPageSelected: loads only if the home fragment has not
+            // loaded yet.
             if (!((HomeFragment) fragments[2])._OnceLoad) {
                 ((HomeFragment) fragments[2])._OnceLoad = true;
 

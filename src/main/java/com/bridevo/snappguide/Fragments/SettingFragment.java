@@ -112,13 +112,15 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
             textFontType.setTypeface(iranYekanType);
 
         // The selection is restored after the listeners are attached. Each eventClick method calls
-        // saveSetting, so just opening this screen writes the settings back to SessionManager.
+        // saveSetting, so just opening this screen writes the settings back to SessionManager:
+        // the stored size state is read first, so that the write keeps it.
+        stateFontSize = sessionManager.getStateFontSize();
         int _stateFontType = sessionManager.getStateFontType();
-        if (_stateFontType == 0)
+        if (_stateFontType == 1)
             eventClicklayoutIranFont();
-        else if (_stateFontType == 1)
-            eventClicklayoutIranSansFont();
         else if (_stateFontType == 2)
+            eventClicklayoutIranSansFont();
+        else if (_stateFontType == 3)
             eventClicklayoutIranYekanFont();
 
         // On first run the middle bar is shown. The stored size state below overrides it when that
@@ -130,8 +132,8 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
         int fotnSize = sessionManager.getFontSize();
         FontSize.setTextSize(fotnSize);
 
-        // The size state also fixes stateFontSize. For any value other than 1, 2 or 3, the static
-        // value from an earlier instance is kept.
+        // The size state also fixes stateFontSize, which was already read from it above, before
+        // the font restore saved it back.
         int _stateFontSize = sessionManager.getStateFontSize();
         if (_stateFontSize == 1) {
             stateFontSize = 1;

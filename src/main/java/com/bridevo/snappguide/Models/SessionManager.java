@@ -91,7 +91,7 @@ public class SessionManager {
     }
 
     public int getStateFontType() {
-        return pref.getInt(Font_Type_State, 2);
+        return pref.getInt(Font_Type_State, 3);
     }
 
     /**
@@ -128,7 +128,7 @@ public class SessionManager {
     }
 
     public int getStateFontSize() {
-        return pref.getInt(Font_Size_State, 1);
+        return pref.getInt(Font_Size_State, 2);
     }
 
     public void isSetSettingHomeFrag(boolean state) {
