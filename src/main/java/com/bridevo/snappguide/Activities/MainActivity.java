@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity {
         if (mainViewPager.getCurrentItem() == 2) {
             Log.i("mhs", "mmmm");
             // The counter starts at 1 when the key is absent, so the first press stores 2 and the
-            // third press stores 3, which shows the dialog. After that the dialog appears on every
+            // second press stores 3, which shows the dialog. After that the dialog appears on every
             // third press.
             int update = sp.getInt("show", 1) + 1;
             sp.edit().putInt("show", update).apply();
