@@ -116,10 +116,15 @@ public class FavoritesTest {
         activity.mainViewPager.setCurrentItem(2);
         home.setCurrentItem(2);
         assertEquals(activity.getString(R.string.text_add_to_favorite), label(thirdPage));
+        thirdPage.findViewById(R.id.layoutAddFavContentFragment).performClick();
+        assertEquals(activity.getString(R.string.text_remove_from_favorite), label(thirdPage));
+        assertEquals(1, TestSupport.fav(THIRD));
+        assertEquals(THIRD, ((TextView) TestSupport.row(list, 1).findViewById(R.id.txtTitleContentFavoriteFrag)).getText().toString());
 
         activity.mainViewPager.setCurrentItem(1);
         TestSupport.row(list, 0).findViewById(R.id.imagFavFavoriteFrag).performClick();
         assertEquals(0, TestSupport.fav(SEVENTH));
+        TestSupport.row(list, 0).findViewById(R.id.imagFavFavoriteFrag).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgBackgroundFavorites).getVisibility());
     }

@@ -34,7 +34,7 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText field = search.findViewById(R.id.edtSearch);
         RecyclerView list = search.findViewById(R.id.searchRecycler);
-        field.setText("کرایه");
+        field.setText(" کرایه ");
         assertEquals(View.GONE, search.findViewById(R.id.backgroundSearchActivity).getVisibility());
         TestSupport.idle(2900);
         assertEquals(null, list.getAdapter());
@@ -57,6 +57,15 @@ public class SearchActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         TestSupport.idle(3100);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void spacesAloneRunNoSearch() throws Exception {
+        TestSupport.startMain();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edtSearch)).setText("  ");
+        TestSupport.idle(3100);
+        assertEquals(null, ((RecyclerView) search.findViewById(R.id.searchRecycler)).getAdapter());
     }
 
     @Test

@@ -158,8 +158,9 @@ public class SearchActivity extends AppCompatActivity {
 
     private void searchRequest() {
 
-        // Checked again because the text may have been cleared during the 3 s delay.
-        if (edtSearch.getText().length() > 0) {
+        // Checked again because the text may have been cleared during the 3 s delay; spaces alone
+        // count as empty.
+        if (edtSearch.getText().toString().trim().length() > 0) {
             edtSearch.clearFocus();
 
 

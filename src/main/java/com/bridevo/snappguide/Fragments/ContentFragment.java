@@ -293,10 +293,11 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only redraws the favorite icon and label from the given object; it does not change this
-     * fragment's own content.
+     * Takes the favorite flag of the given object into this fragment's own content and redraws
+     * the favorite icon and label.
      */
     public void updateContent(Content content) {
+        this.content.setContentFavorite(content.getContentFavorite());
         if (content.getContentFavorite() == 1) {
             imgFavoriteItemHome.setImageResource(R.drawable.ico_remove_fave);
             txtFavoriteItemhome.setText(getActivity().getResources().getString(R.string.text_remove_from_favorite));
