@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bridevo.snappguide.Activities.MainActivity;
@@ -93,6 +94,19 @@ public class MainActivityTest {
         TestSupport.idle(300);
         assertEquals(10, home.getAdapter().getCount());
         assertEquals(2, home.getCurrentItem());
+    }
+
+    @Test
+    public void tabsStillWorkAfterTheScreenTurns() throws Exception {
+        ActivityController<MainActivity> main = TestSupport.startMain();
+        main.get().mainViewPager.setCurrentItem(1);
+        main.recreate();
+        TestSupport.idle(300);
+        MainActivity activity = main.get();
+        activity.mainViewPager.setCurrentItem(1);
+        assertNotNull(((RecyclerView) activity.findViewById(R.id.favoritesRecycler)).getAdapter());
+        activity.onBackPressed();
+        assertEquals(10, ((ViewPager) activity.findViewById(R.id.homeViewpager)).getAdapter().getCount());
     }
 
     @Test

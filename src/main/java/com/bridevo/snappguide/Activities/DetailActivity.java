@@ -354,9 +354,8 @@ public class DetailActivity extends AppCompatActivity implements AppBarLayout.On
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
-        // The type is an image type although only text is attached, so the chooser lists apps that
-        // accept images.
-        shareIntent.setType("image/*");
+        // Only text is attached, so the chooser lists apps that accept text.
+        shareIntent.setType("text/plain");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent, title));
     }

@@ -80,7 +80,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved fragments are not restored: the tabs are always the new instances made below,
+        // the ones that onPageSelected and onBackPressed use.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         sp = getApplicationContext().getSharedPreferences("setting", MODE_PRIVATE);
@@ -118,6 +120,9 @@ public class MainActivity extends AppCompatActivity {
         // The custom pager flag blocks swipes, so onPageSelected fires only from tab taps and
         // setCurrentItem.
         mainViewPager.setEnableSwipe(false); // tabs change only by tapping
+        // A restored tab would fire onPageSelected before the tab fragments exist, so a recreated
+        // activity opens on home as a new start does.
+        mainViewPager.setSaveEnabled(false);
 
         mainViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -60,7 +60,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemRowHol
         Spannable textSpannable = new SpannableString(text);
         // Starts at -1 so the first indexOf call searches from index 0.
         int startIndex = -1;
-        // Bold every occurrence of the searched word; the next search starts two characters after a match
+        // Bold every occurrence of the searched word; the next search starts right after a match
         while ((startIndex = text.indexOf(_Word, startIndex + 1)) != -1) {
             // The span covers exactly the matched word, for example a match at 3 of a 4-character
             // word spans 3 to 7.
@@ -68,8 +68,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemRowHol
             CustomTypefaceSpan bold = new CustomTypefaceSpan("", boldType);
             textSpannable.setSpan(bold, startIndex, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // With "aa" in "aaaa", matches are found at 0 and 2; the match at 1 is skipped, so
-            // spans never start one character apart.
-            startIndex++;
+            // spans never overlap.
+            startIndex = end - 1;
         }
         holder.txtTitleRowArchive.setText(textSpannable);
         try {

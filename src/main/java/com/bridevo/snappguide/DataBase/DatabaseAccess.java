@@ -85,6 +85,7 @@ public class DatabaseAccess {
                 contentsList.add(m);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contentsList;
     }
 
@@ -97,6 +98,7 @@ public class DatabaseAccess {
         // applies the update.
         Cursor cursor= database.rawQuery(query, new String[]{String.valueOf(value), String.valueOf(objectId)});
         cursor.moveToFirst();
+        cursor.close();
     }
 
     public ArrayList<Content> getFavoriteContent() {
@@ -118,6 +120,7 @@ public class DatabaseAccess {
                 readContentList.add(m);
             } while (c.moveToNext());
         }
+        c.close();
         return readContentList;
     }
 
@@ -140,6 +143,7 @@ public class DatabaseAccess {
                 m.setContentImage(c.getString(c.getColumnIndex(KEY_CONTENT_IMAGE)));
             } while (c.moveToNext());
         }
+        c.close();
         return m;
     }
 
@@ -164,6 +168,7 @@ public class DatabaseAccess {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return resultSearch;
     }
 
@@ -197,6 +202,7 @@ public class DatabaseAccess {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contentsList;
     }
 }

@@ -58,12 +58,11 @@ public class FavoritesFragment extends MainFragment implements FavoritesAdapter.
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
         initialViews(view);
-        // Loads only on the first view creation; a later onCreateView creates fresh views and an
-        // empty list but skips LoadData.
+        // Loads on every view creation, so fresh views get the list and its adapter again.
         if (!_OnceLoad) {
             _OnceLoad = true;
-            LoadData();
         }
+        LoadData();
         return view;
     }
 

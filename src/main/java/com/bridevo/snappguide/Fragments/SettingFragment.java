@@ -49,12 +49,12 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
-        // Only the first onCreateView of this instance wires the views. A later recreation of the
-        // view returns a freshly inflated layout with no listeners or typefaces set.
+        // Every onCreateView wires its freshly inflated layout: listeners, typefaces and the stored
+        // selection.
         if (!_OnceLoad) {
             _OnceLoad = true;
-            initialViews(view);
         }
+        initialViews(view);
         return view;
     }
 
@@ -150,9 +150,8 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Thresholds: progress below 30 selects size state 1 (7sp), 30 to 69 selects state 2
-        // (12sp), above 70 selects state 3 (18sp). The equality tests add nothing because the
-        // range checks already cover them. At exactly 70 no branch matches, so the display stays
-        // as it was, but saveSetting still runs.
+        // (12sp), 70 and above selects state 3 (18sp). The equality tests add nothing because the
+        // range checks already cover them.
         if (progress == 0 || progress < 30) {
             try {
                 seekbarSizePen.setProgressDrawable(getResources().getDrawable(R.drawable.custom_seekbar));
@@ -169,7 +168,7 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
             } catch (Exception ignored) {
 
             }
-        } else if (progress == 100 || progress > 70) {
+        } else if (progress == 100 || progress >= 70) {
             try {
                 seekbarSizePen.setProgressDrawable(getResources().getDrawable(R.drawable.custom_seekbar_fill));
                 stateFontSize = 3;
