@@ -59,9 +59,7 @@ public class FavoritesFragment extends MainFragment implements FavoritesAdapter.
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
         initialViews(view);
         // Loads on every view creation, so fresh views get the list and its adapter again.
-        if (!_OnceLoad) {
-            _OnceLoad = true;
-        }
+        _OnceLoad = true;
         LoadData();
         return view;
     }

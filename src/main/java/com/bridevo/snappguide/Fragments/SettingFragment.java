@@ -51,9 +51,7 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         // Every onCreateView wires its freshly inflated layout: listeners, typefaces and the stored
         // selection.
-        if (!_OnceLoad) {
-            _OnceLoad = true;
-        }
+        _OnceLoad = true;
         initialViews(view);
         return view;
     }
