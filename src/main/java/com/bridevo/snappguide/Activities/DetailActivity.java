@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,7 +82,7 @@ public class DetailActivity extends AppCompatActivity implements AppBarLayout.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         PTAManager.getInstance(DetailActivity.this).showPTAManagerInterstitialAd();
-        PTAManager.getInstance(DetailActivity.this).showPTAManagerBannerAd( (ViewGroup) findViewById(R.id.Banner));
+        PTAManager.getInstance(DetailActivity.this).showPTAManagerBannerAd(findViewById(R.id.Banner));
         PACKAGE_NAME = getApplicationContext().getPackageName();
         Log.e("alex", PACKAGE_NAME + "*");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -104,24 +103,24 @@ public class DetailActivity extends AppCompatActivity implements AppBarLayout.On
         paragraphList = new ArrayList<>();
         databaseAccess = DatabaseAccess.getInstance(DetailActivity.this, null);
         content = (Content) getIntent().getSerializableExtra("content");
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayoutDetailActivity);
-        imgContentHeaderDetailActivity = (ImageView) findViewById(R.id.imgContentHeaderDetailActivity);
-        imgBackDetailActivity = (ImageView) findViewById(R.id.imgBackDetailActivity);
-        imgFavDetailToolbar = (ImageView) findViewById(R.id.imgFavDetailToolbar);
-        ads = (ImageView) findViewById(R.id.ads);
+        appBarLayout = findViewById(R.id.appBarLayoutDetailActivity);
+        imgContentHeaderDetailActivity = findViewById(R.id.imgContentHeaderDetailActivity);
+        imgBackDetailActivity = findViewById(R.id.imgBackDetailActivity);
+        imgFavDetailToolbar = findViewById(R.id.imgFavDetailToolbar);
+        ads = findViewById(R.id.ads);
 
-        txtTitleDetailToolbar = (TextView) findViewById(R.id.txtTitleDetailToolbar);
-        txtTitleReadMoreDetailActivity = (TextView) findViewById(R.id.txtTitleReadMoreDetailActivity);
-        txtTitleDetailActivity = (TextView) findViewById(R.id.txtTitleDetailActivity);
-        moreContentRecyclerDetailActivity = (RecyclerView) findViewById(R.id.moreContentRecyclerDetailActivity);
-        fabFavoriteDetailActivity = (FloatingActionButton) findViewById(R.id.fabFavoriteDetailActivity);
-        fabShareContentDetailActivity = (FloatingActionButton) findViewById(R.id.fabShareContentDetailActivity);
-        contentScrollViewDetailActivity = (NestedScrollView) findViewById(R.id.contentScrollViewDetailActivity);
-        layoutImgFavDetailToolbar = (LinearLayout) findViewById(R.id.layoutImgFavDetailToolbar);
-        layoutImgBackDetailActivtiy = (LinearLayout) findViewById(R.id.layoutImgBackDetailActivtiy);
-        layoutads = (LinearLayout) findViewById(R.id.layoutads);
-        contentTextDetailActivtiyRecycler = (RecyclerView) findViewById(R.id.contentTextDetailActivtiyRecycler);
-        contentTextProgress = (ProgressBar) findViewById(R.id.contentTextProgress);
+        txtTitleDetailToolbar = findViewById(R.id.txtTitleDetailToolbar);
+        txtTitleReadMoreDetailActivity = findViewById(R.id.txtTitleReadMoreDetailActivity);
+        txtTitleDetailActivity = findViewById(R.id.txtTitleDetailActivity);
+        moreContentRecyclerDetailActivity = findViewById(R.id.moreContentRecyclerDetailActivity);
+        fabFavoriteDetailActivity = findViewById(R.id.fabFavoriteDetailActivity);
+        fabShareContentDetailActivity = findViewById(R.id.fabShareContentDetailActivity);
+        contentScrollViewDetailActivity = findViewById(R.id.contentScrollViewDetailActivity);
+        layoutImgFavDetailToolbar = findViewById(R.id.layoutImgFavDetailToolbar);
+        layoutImgBackDetailActivtiy = findViewById(R.id.layoutImgBackDetailActivtiy);
+        layoutads = findViewById(R.id.layoutads);
+        contentTextDetailActivtiyRecycler = findViewById(R.id.contentTextDetailActivtiyRecycler);
+        contentTextProgress = findViewById(R.id.contentTextProgress);
         txtTitleDetailToolbar.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/iran_yekan_bold.ttf"));
         txtTitleReadMoreDetailActivity.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/iran_yekan_bold.ttf"));
         appBarLayout.addOnOffsetChangedListener(this);
@@ -185,7 +184,7 @@ public class DetailActivity extends AppCompatActivity implements AppBarLayout.On
             subString += "...";
             txtTitleDetailToolbar.setText(subString);
         } else {
-            txtTitleDetailToolbar.setText(content.getContentTitle().toString());
+            txtTitleDetailToolbar.setText(content.getContentTitle());
         }
     }
 
@@ -316,7 +315,7 @@ public class DetailActivity extends AppCompatActivity implements AppBarLayout.On
     private void ShareContent() {
         // The shared text is the title, the full body, then the download link with this app's
         // package name appended.
-        String textStr = content.getContentTitle().toString() + "\n" + content.getContentText().toString() + "\n" + getResources().getString(R.string.url_download_app) + PACKAGE_NAME;
+        String textStr = content.getContentTitle() + "\n" + content.getContentText() + "\n" + getResources().getString(R.string.url_download_app) + PACKAGE_NAME;
         shareData(DetailActivity.this, textStr, getString(R.string.share_title_text));
         PTAManager.getInstance(DetailActivity.this).showPTAManagerInterstitialAd();
     }

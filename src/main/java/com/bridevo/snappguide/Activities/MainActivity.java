@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -89,9 +88,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         PTAManager.getInstance(this).initializePTAAds();
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
 
-        textView = (TextView) findViewById(R.id.text);
+        textView = findViewById(R.id.text);
         textView.setTypeface(Apps.typeface);
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT >= 21) {
@@ -235,8 +234,8 @@ public class MainActivity extends AppCompatActivity {
         mainActivity = this;
 
         sessionManager = new SessionManager(this);
-        mainTablayout = (TabLayout) findViewById(R.id.mainTablayout);
-        mainViewPager = (CustomViewPager) findViewById(R.id.mainViewPager);
+        mainTablayout = findViewById(R.id.mainTablayout);
+        mainViewPager = findViewById(R.id.mainViewPager);
     }
 
 
@@ -280,9 +279,9 @@ public class MainActivity extends AppCompatActivity {
     public View getTabView(int position) {
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout_tablayout, null, false);
 
-        TextView title = (TextView) view.findViewById(R.id.txtTitleCustomLayoutTabLayout);
-        ImageView icon = (ImageView) view.findViewById(R.id.imgCustomLayoutTabLayout);
-        ViewGroup layout = (ViewGroup) view.findViewById(R.id.layout);
+        TextView title = view.findViewById(R.id.txtTitleCustomLayoutTabLayout);
+        ImageView icon = view.findViewById(R.id.imgCustomLayoutTabLayout);
+        ViewGroup layout = view.findViewById(R.id.layout);
 
         layout.setBackgroundColor(getResources().getColor(R.color.transparent));
 
@@ -376,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The snackbar's own text is hidden and a custom view is placed at index 0, so the
                 // custom typeface is used.
-                Snackbar snackbar = Snackbar.make((RelativeLayout) findViewById(R.id.mainLayoutMainActivity), "", Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.mainLayoutMainActivity), "", Snackbar.LENGTH_LONG);
                 Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
                 TextView txtSnackBarMainActivity = layout.findViewById(R.id.snackbar_text);
                 txtSnackBarMainActivity.setVisibility(View.INVISIBLE);

@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -53,7 +52,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        PTAManager.getInstance(this).showPTAManagerBannerAd((ViewGroup) findViewById(R.id.Banner));
+        PTAManager.getInstance(this).showPTAManagerBannerAd(findViewById(R.id.Banner));
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT >= 21) {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -127,13 +126,13 @@ public class SearchActivity extends AppCompatActivity {
 
         databaseAccess = DatabaseAccess.getInstance(this, null);
 
-        backgroundSearchActivity = (ImageView) findViewById(R.id.backgroundSearchActivity);
-        layoutSearchBar = (RelativeLayout) findViewById(R.id.layoutSearchBar);
-        imgSearch = (ImageView) findViewById(R.id.imgSearch);
-        imgFavoriteFragment = (ImageView) findViewById(R.id.imgFavoriteFragment);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        searchRecycler = (RecyclerView) findViewById(R.id.searchRecycler);
-        searchProgress = (ProgressBar) findViewById(R.id.searchProgress);
+        backgroundSearchActivity = findViewById(R.id.backgroundSearchActivity);
+        layoutSearchBar = findViewById(R.id.layoutSearchBar);
+        imgSearch = findViewById(R.id.imgSearch);
+        imgFavoriteFragment = findViewById(R.id.imgFavoriteFragment);
+        edtSearch = findViewById(R.id.edtSearch);
+        searchRecycler = findViewById(R.id.searchRecycler);
+        searchProgress = findViewById(R.id.searchProgress);
 
 
         edtSearch.setOnFocusChangeListener(ofcListener);

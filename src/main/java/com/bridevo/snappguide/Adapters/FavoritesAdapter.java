@@ -79,10 +79,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Item
 
         public ItemRow(View itemView) {
             super(itemView);
-            txtTitleContentFavoriteFrag = (TextView) itemView.findViewById(R.id.txtTitleContentFavoriteFrag);
-            btnReadSingleRowFav         = (Button) itemView.findViewById(R.id.btnReadSingleRowFav);
-            imgFavFavoriteFrag          = (ImageView) itemView.findViewById(R.id.imagFavFavoriteFrag);
-            imgContentSingleRowFav      = (ImageView) itemView.findViewById(R.id.imgContentSingleRowFav);
+            txtTitleContentFavoriteFrag = itemView.findViewById(R.id.txtTitleContentFavoriteFrag);
+            btnReadSingleRowFav         = itemView.findViewById(R.id.btnReadSingleRowFav);
+            imgFavFavoriteFrag          = itemView.findViewById(R.id.imagFavFavoriteFrag);
+            imgContentSingleRowFav      = itemView.findViewById(R.id.imgContentSingleRowFav);
 
             // A typeface is built from assets once for each new holder, not on every bind.
             btnReadSingleRowFav.setTypeface(Typeface.createFromAsset(_Context.getAssets(),"fonts/iran_yekan.ttf"));

@@ -80,9 +80,9 @@ public class ReadMoreContentAdapter extends RecyclerView.Adapter<ReadMoreContent
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            imgRowReadMore = (ImageView) itemView.findViewById(R.id.imgRowReadMore);
-            txtTitleMoreContent = (TextView) itemView.findViewById(R.id.txtTitleMoreContent);
-            btnReadMoreRowReadMore = (Button) itemView.findViewById(R.id.btnReadMoreRowReadMore);
+            imgRowReadMore = itemView.findViewById(R.id.imgRowReadMore);
+            txtTitleMoreContent = itemView.findViewById(R.id.txtTitleMoreContent);
+            btnReadMoreRowReadMore = itemView.findViewById(R.id.btnReadMoreRowReadMore);
 
             //set Font Style
             txtTitleMoreContent.setTypeface(Typeface.createFromAsset(_Context.getAssets(),"fonts/iran_yekan_light.ttf"));

@@ -71,10 +71,10 @@ public class RelatedContentsOfTagAdapter extends RecyclerView.Adapter<RelatedCon
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            txtTitleRelatedContentTag = (TextView) itemView.findViewById(R.id.txtTitleRelatedContentTag);
-            btnReadSingleRowRelatedContent = (Button) itemView.findViewById(R.id.btnReadSingleRowRelatedContent);
-            imagFavFavoriteRelatedContent = (ImageView) itemView.findViewById(R.id.imagFavFavoriteRelatedContent);
-            imgContentSingleRowRelatedContents = (ImageView) itemView.findViewById(R.id.imgContentSingleRowRelatedContents);
+            txtTitleRelatedContentTag = itemView.findViewById(R.id.txtTitleRelatedContentTag);
+            btnReadSingleRowRelatedContent = itemView.findViewById(R.id.btnReadSingleRowRelatedContent);
+            imagFavFavoriteRelatedContent = itemView.findViewById(R.id.imagFavFavoriteRelatedContent);
+            imgContentSingleRowRelatedContents = itemView.findViewById(R.id.imgContentSingleRowRelatedContents);
 
             //set Font Style of Button Read More
             btnReadSingleRowRelatedContent.setTypeface(Typeface.createFromAsset(_Context.getAssets(),"fonts/iran_yekan.ttf"));

@@ -95,10 +95,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemRowHol
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            txtTitleRowArchive               = (TextView) itemView.findViewById(R.id.txtTitleRowArchive);
-            btnReadContentSearchResult       = (Button) itemView.findViewById(R.id.btnReadContentSearchResult);
-            imgContentRowSearchResult        = (ImageView) itemView.findViewById(R.id.imgContentRowSearchResult);
-            framelayoutRowSearchResult       = (FrameLayout) itemView.findViewById(R.id.framelayoutRowSearchResult);
+            txtTitleRowArchive               = itemView.findViewById(R.id.txtTitleRowArchive);
+            btnReadContentSearchResult       = itemView.findViewById(R.id.btnReadContentSearchResult);
+            imgContentRowSearchResult        = itemView.findViewById(R.id.imgContentRowSearchResult);
+            framelayoutRowSearchResult       = itemView.findViewById(R.id.framelayoutRowSearchResult);
 
             //Set Font Style for Button
             btnReadContentSearchResult.setTypeface(Typeface.createFromAsset(_Context.getAssets(),"fonts/iran_yekan.ttf"));

@@ -68,7 +68,7 @@ public class SeperatedContentTextAdapter extends RecyclerView.Adapter<SeperatedC
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            txtDescContentDetailActivity = (TextView) itemView.findViewById(R.id.txtDescContentDetailActivity);
+            txtDescContentDetailActivity = itemView.findViewById(R.id.txtDescContentDetailActivity);
         }
     }
 

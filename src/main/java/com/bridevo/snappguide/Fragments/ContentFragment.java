@@ -91,14 +91,14 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
     /*-------------------------------------------------------------------------------- initialViews */
     private void initialViews(View view) {
         databaseAccess = DatabaseAccess.getInstance(getActivity(), null);
-        framelayoutContentFragment = (FrameLayout) view.findViewById(R.id.framelayoutContentFragment);
-        imgContentFragment = (RoundedImageView) view.findViewById(R.id.imgContentFragment);
-        txtTitleContentFragment = (CustomTextViewBold) view.findViewById(R.id.txtTitleContentFragment);
-        txtDescContentFragment = (JustifiedTextView) view.findViewById(R.id.txtDescContentFragment);
-        btnReadContentFragment = (Button) view.findViewById(R.id.btnReadContentFragment);
-        layoutAddFavContentFragment = (LinearLayout) view.findViewById(R.id.layoutAddFavContentFragment);
-        imgFavoriteItemHome = (ImageView) view.findViewById(R.id.imgFavoriteItemHome);
-        txtFavoriteItemhome = (TextView) view.findViewById(R.id.txtFavoriteItemhome);
+        framelayoutContentFragment = view.findViewById(R.id.framelayoutContentFragment);
+        imgContentFragment = view.findViewById(R.id.imgContentFragment);
+        txtTitleContentFragment = view.findViewById(R.id.txtTitleContentFragment);
+        txtDescContentFragment = view.findViewById(R.id.txtDescContentFragment);
+        btnReadContentFragment = view.findViewById(R.id.btnReadContentFragment);
+        layoutAddFavContentFragment = view.findViewById(R.id.layoutAddFavContentFragment);
+        imgFavoriteItemHome = view.findViewById(R.id.imgFavoriteItemHome);
+        txtFavoriteItemhome = view.findViewById(R.id.txtFavoriteItemhome);
 
 
         framelayoutContentFragment.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                 obs.removeOnGlobalLayoutListener(this);
                 final int height = txtDescContentFragment.getHeight();
                 int scrollY = txtDescContentFragment.getScrollY();
-                Layout layout = (Layout) txtDescContentFragment.getLayout();
+                Layout layout = txtDescContentFragment.getLayout();
                 firstVisibleLineNumber = layout.getLineForVertical(scrollY);
                 // Index of the line at the bottom edge; a line partly cut off still counts as
                 // visible.
@@ -268,7 +268,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                 obs.removeOnGlobalLayoutListener(this);
                 final int height = txtDescContentFragment.getHeight();
                 int scrollY = txtDescContentFragment.getScrollY();
-                Layout layout = (Layout) txtDescContentFragment.getLayout();
+                Layout layout = txtDescContentFragment.getLayout();
                 firstVisibleLineNumber = layout.getLineForVertical(scrollY);
                 lastVisibleLineNumber = layout.getLineForVertical(height + scrollY);
 

@@ -70,7 +70,7 @@ public class FavoritesFragment extends MainFragment implements FavoritesAdapter.
         content = new Content();
         imgBackgroundFavorites =  view.findViewById(R.id.imgBackgroundFavorites);
         favoritesRecycler = view.findViewById(R.id.favoritesRecycler);
-        progressLoadMoreFavoritesContent = (ProgressBar) view.findViewById(R.id.progressLoadMoreFavoritesContent);
+        progressLoadMoreFavoritesContent = view.findViewById(R.id.progressLoadMoreFavoritesContent);
     }
 
     /**

@@ -67,20 +67,20 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
         iranYekanTypeBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/iran_yekan_bold.ttf");
 
         sessionManager = new SessionManager(getActivity());
-        seekbarSizePen = (SeekBar) view.findViewById(R.id.seekbarFontSize);
-        layoutIranFont = (RelativeLayout) view.findViewById(R.id.layoutIranFont);
-        layoutIranSansFont = (RelativeLayout) view.findViewById(R.id.layoutIranSansFont);
-        layoutIranYekanFont = (RelativeLayout) view.findViewById(R.id.layoutIranYekanFont);
-        FontSize = (TextView) view.findViewById(R.id.FontSize);
-        textFontType = (TextView) view.findViewById(R.id.textFontType);
-        txtIranFontType = (TextView) view.findViewById(R.id.txtIranFontType);
-        txtIranSansFontType = (TextView) view.findViewById(R.id.txtIranSansFontType);
-        txtIranYekanFontType = (TextView) view.findViewById(R.id.txtIranYekanFontType);
-        txtFontIran = (TextView) view.findViewById(R.id.txtFontIran);
-        txtFontIranSans = (TextView) view.findViewById(R.id.txtFontIranSans);
-        txtFontIranYekan = (TextView) view.findViewById(R.id.txtFontIranYekan);
-        rate = (TextView) view.findViewById(R.id.rate);
-        privacy = (TextView) view.findViewById(R.id.privacy);
+        seekbarSizePen = view.findViewById(R.id.seekbarFontSize);
+        layoutIranFont = view.findViewById(R.id.layoutIranFont);
+        layoutIranSansFont = view.findViewById(R.id.layoutIranSansFont);
+        layoutIranYekanFont = view.findViewById(R.id.layoutIranYekanFont);
+        FontSize = view.findViewById(R.id.FontSize);
+        textFontType = view.findViewById(R.id.textFontType);
+        txtIranFontType = view.findViewById(R.id.txtIranFontType);
+        txtIranSansFontType = view.findViewById(R.id.txtIranSansFontType);
+        txtIranYekanFontType = view.findViewById(R.id.txtIranYekanFontType);
+        txtFontIran = view.findViewById(R.id.txtFontIran);
+        txtFontIranSans = view.findViewById(R.id.txtFontIranSans);
+        txtFontIranYekan = view.findViewById(R.id.txtFontIranYekan);
+        rate = view.findViewById(R.id.rate);
+        privacy = view.findViewById(R.id.privacy);
 
         rate.setTypeface(Apps.typeface);
         privacy.setTypeface(Apps.typeface);
