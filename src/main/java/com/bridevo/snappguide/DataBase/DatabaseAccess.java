@@ -58,18 +58,18 @@ public class DatabaseAccess {
     }
 
     /**
-     * OFFSET is the raw page value, not page times limit, so it skips that many rows; for example
-     * limit 10, page 2 returns rows 3 to 12 by ID.
+     * OFFSET skips that many rows, not that many pages; for example limit 10, offset 2 returns
+     * rows 3 to 12 by ID.
      */
-    public ArrayList<Content> getContents(int limit, int page) {
+    public ArrayList<Content> getContents(int limit, int offset) {
         ArrayList<Content> contentsList = new ArrayList<>();
         String query ;
-        // Page 0 omits OFFSET, which gives the same rows as OFFSET 0.
-        if (page == 0) {
+        // Offset 0 omits OFFSET, which gives the same rows as OFFSET 0.
+        if (offset == 0) {
             query = "SELECT * FROM " + TABLE_CONTENT
                     + " ORDER BY " + KEY_PRIORITY + " LIMIT " + limit;
         } else query = "SELECT * FROM " + TABLE_CONTENT
-                + " ORDER BY " + KEY_PRIORITY + " LIMIT " + limit + " OFFSET " + page;
+                + " ORDER BY " + KEY_PRIORITY + " LIMIT " + limit + " OFFSET " + offset;
 
         Cursor cursor = database.rawQuery(query, null);
 
@@ -92,11 +92,11 @@ public class DatabaseAccess {
     /**
      * Rows are matched by title, not ID, so every row sharing that name gets the same fav value.
      */
-    public void updateTblContent(String objectId,int value) {
+    public void updateTblContent(String contentTitle,int value) {
         String query = "UPDATE tbl_book set fav=? WHERE name=?";
         // rawQuery only runs the statement once the cursor is stepped, so moveToFirst() is what
         // applies the update.
-        Cursor cursor= database.rawQuery(query, new String[]{String.valueOf(value), String.valueOf(objectId)});
+        Cursor cursor= database.rawQuery(query, new String[]{String.valueOf(value), String.valueOf(contentTitle)});
         cursor.moveToFirst();
         cursor.close();
     }
@@ -128,10 +128,10 @@ public class DatabaseAccess {
      * Never returns null: if no row matches, this is an empty Content; if several match, the last
      * row's values win.
      */
-    public Content getContent(String objectId) {
+    public Content getContent(String contentTitle) {
         Content m= new Content();
         String selectQuery = "SELECT  * FROM " + TABLE_CONTENT + " where "+KEY_CONTENT_TITLE+" = ?";
-        Cursor c = database.rawQuery(selectQuery, new String[]{String.valueOf(objectId)});
+        Cursor c = database.rawQuery(selectQuery, new String[]{String.valueOf(contentTitle)});
 
         if (c.moveToFirst()) {
             do {

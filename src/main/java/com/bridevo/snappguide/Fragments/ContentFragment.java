@@ -33,7 +33,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
     private DatabaseAccess databaseAccess;
     private Content content;
 
-    private String contentID;
+    private String contentTitle;
     private String image;
     private static String TAG = ContentFragment.class.getSimpleName();
     private SessionManager sessionManager;
@@ -54,8 +54,8 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (!TextUtils.isEmpty(contentID)) {
-                Log.e("maryss", contentID + " :contentID");
+            if (!TextUtils.isEmpty(contentTitle)) {
+                Log.e("maryss", contentTitle + " :contentID");
             }
         }
     }
@@ -67,7 +67,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sessionManager = new SessionManager(getActivity());
-        contentID = getArguments().getString("contentID");
+        contentTitle = getArguments().getString("contentID");
     }
 
     /**
@@ -80,7 +80,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_content, container, false);
         initialViews(view);
         databaseAccess.open();
-        content = databaseAccess.getContent(contentID);
+        content = databaseAccess.getContent(contentTitle);
         // Closed right after the read; later favorite toggles reopen it themselves.
         databaseAccess.close();
         setContentToViews();

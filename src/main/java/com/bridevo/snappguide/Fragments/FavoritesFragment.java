@@ -98,16 +98,16 @@ public class FavoritesFragment extends MainFragment implements FavoritesAdapter.
      * is handled.
      */
     @Override
-    public void onFavoriteClick(final String ContentID) {
+    public void onFavoriteClick(final String contentTitle) {
         for (Content content : favoriteList) {
-            if (content.getContentTitle().equalsIgnoreCase(ContentID)) {
+            if (content.getContentTitle().equalsIgnoreCase(contentTitle)) {
                 // Removing during a for-each is only valid because every path after this either
                 // returns or breaks before the iterator advances.
                 favoriteList.remove(content);
                 adapter.notifyDataSetChanged();
                 databaseAccess.open();
                 // Writes 0 as the favorite flag for this content in the database.
-                databaseAccess.updateTblContent(ContentID, 0);
+                databaseAccess.updateTblContent(contentTitle, 0);
                 databaseAccess.close();
                 if (favoriteList.size() == 0) {
                     imgBackgroundFavorites.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class FavoritesFragment extends MainFragment implements FavoritesAdapter.
                 databaseAccess.open();
                 // Reads the row back after the update so the queued entry carries the stored
                 // favorite value.
-                this.content = databaseAccess.getContent(ContentID);
+                this.content = databaseAccess.getContent(contentTitle);
                 databaseAccess.close();
                 // When a queue already exists, an entry with the same title is updated in place;
                 // otherwise the content is appended, so each title appears at most once.

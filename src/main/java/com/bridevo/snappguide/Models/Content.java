@@ -43,7 +43,7 @@ public class Content implements Serializable {
         this.page = page;
     }
 
-    public int setPage() {
+    public int getPage() {
         return page;
     }
 
