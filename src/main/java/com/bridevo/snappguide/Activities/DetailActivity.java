@@ -371,8 +371,7 @@ public class DetailActivity extends AppCompatActivity implements AppBarLayout.On
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-        return bitmap;
+        return BitmapFactory.decodeStream(istr);
     }
 
     /**

@@ -300,8 +300,7 @@ public class MainActivity extends AppCompatActivity {
             // Only the action tabs (0 and 4) are redirected, to the tab saved by
             // setSelectedTabPosition. Ordinary tabs are left as they are.
             if (mainViewPager.getCurrentItem() == 0 || mainViewPager.getCurrentItem() == 4) {
-                int pos = sessionManager.getSelectedTab();
-                mainViewPager.setCurrentItem(pos);
+                mainViewPager.setCurrentItem(sessionManager.getSelectedTab());
             }
         } catch (Exception e) {
             // getMessage may be null, and Log.e rejects a null message.

@@ -173,11 +173,10 @@ public class SearchActivity extends AppCompatActivity {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
 
-            String edtVaue = edtSearch.getText().toString().trim();
             // The database is opened and closed around each query. An exception from searchRequest
             // would leave it open.
             databaseAccess.open();
-            searchResult = databaseAccess.searchRequest(edtVaue);
+            searchResult = databaseAccess.searchRequest(edtSearch.getText().toString().trim());
             databaseAccess.close();
             setSearchResult(edtSearch.getText().toString().trim());
         } else {

@@ -42,8 +42,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Item
         // Inflated with a null parent, so the layout params from the row's root element are not
         // applied to the item.
         View view = LayoutInflater.from(_Context).inflate(R.layout.single_row_favorite,null,false);
-        ItemRow item = new ItemRow(view);
-        return item;
+        return new ItemRow(view);
     }
 
     @Override

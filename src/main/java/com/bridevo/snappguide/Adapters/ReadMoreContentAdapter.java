@@ -40,8 +40,7 @@ public class ReadMoreContentAdapter extends RecyclerView.Adapter<ReadMoreContent
         // Inflated with a null parent, so the layout params from the row's root element are not
         // applied to the item.
         View view = LayoutInflater.from(_Context).inflate(R.layout.single_row_read_more_section,null,false);
-        ItemRowHolder item = new ItemRowHolder(view);
-        return item;
+        return new ItemRowHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemRowHol
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent , int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.single_row_search_result,null,false);
-        ItemRowHolder item = new ItemRowHolder(view);
-        return item;
+        return new ItemRowHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class SeperatedContentTextAdapter extends RecyclerView.Adapter<SeperatedC
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent , int viewType) {
         View view = LayoutInflater.from(_Context).inflate(R.layout.single_row_seperated_content,null,false);
-        ItemRowHolder item = new ItemRowHolder(view);
-        return item;
+        return new ItemRowHolder(view);
     }
 
     @Override

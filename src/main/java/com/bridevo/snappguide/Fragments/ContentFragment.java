@@ -126,12 +126,10 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
         }
 
         txtTitleContentFragment.setText(content.getContentTitle());
-        int fontSize2 = sessionManager.getFontSizeBold();
-        txtTitleContentFragment.setTextSize(fontSize2);
+        txtTitleContentFragment.setTextSize(sessionManager.getFontSizeBold());
 
         txtDescContentFragment.setText("" + content.getContentText());
-        int fontSize1 = sessionManager.getFontSize();
-        txtDescContentFragment.setTextSize(fontSize1);
+        txtDescContentFragment.setTextSize(sessionManager.getFontSize());
 
 
         /*** Trim Text after small size. */

@@ -127,8 +127,7 @@ public class SettingFragment extends MainFragment implements SeekBar.OnSeekBarCh
             seekbarSizePen.setProgressDrawable(getResources().getDrawable(R.drawable.custom_seekbar_middle));
 
         // TextView.setTextSize takes the value in sp.
-        int fotnSize = sessionManager.getFontSize();
-        FontSize.setTextSize(fotnSize);
+        FontSize.setTextSize(sessionManager.getFontSize());
 
         // The size state also fixes stateFontSize, which was already read from it above, before
         // the font restore saved it back.

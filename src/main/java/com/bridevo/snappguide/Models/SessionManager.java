@@ -169,9 +169,7 @@ public class SessionManager {
     public SetFavoriteAllContnet getAllSetFavoriteQueue() {
         Gson gson = new Gson();
         String json = pref.getString(setFavoriteAllContent, "");
-        SetFavoriteAllContnet setFavoriteAllContnet = gson.fromJson(json, SetFavoriteAllContnet.class);
-
-        return setFavoriteAllContnet;
+        return gson.fromJson(json, SetFavoriteAllContnet.class);
     }
 
     public boolean isSetAllFavorite() {
