@@ -229,19 +229,19 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
         if (getFragmentManager() == null) {
             return;
         }
-        String fontType2 = "iran_yekan_bold.ttf";
-        int fontSize2 = 17;
+        String fontTypeBold = "iran_yekan_bold.ttf";
+        int fontSizeBold = 17;
 
         if (!TextUtils.isEmpty(sessionManager.getFontTypeBold())) {
-            fontType2 = sessionManager.getFontTypeBold();
+            fontTypeBold = sessionManager.getFontTypeBold();
         }
         // This check always passes, since String.valueOf of an int is never empty, so the stored
         // size is always used.
         if (!TextUtils.isEmpty(String.valueOf(sessionManager.getFontSizeBold()))) {
-            fontSize2 = sessionManager.getFontSizeBold();
+            fontSizeBold = sessionManager.getFontSizeBold();
         }
-        txtTitleContentFragment.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontType2));
-        txtTitleContentFragment.setTextSize(fontSize2);
+        txtTitleContentFragment.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + fontTypeBold));
+        txtTitleContentFragment.setTextSize(fontSizeBold);
 
         String fontType = "iran_yekan.ttf";
         int fontSize = 17;
