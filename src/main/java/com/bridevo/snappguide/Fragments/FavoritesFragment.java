@@ -27,8 +27,8 @@ public class FavoritesFragment extends MainFragment implements FavoritesAdapter.
 
     private DatabaseAccess databaseAccess;
     /**
-     * Set once the first view is built so that recreating the view does not reload;
-     * updateFavoriteList also ignores calls until this is true.
+     * Set when a view is built and its list loaded; updateFavoriteList ignores calls until this
+     * is true.
      */
     public boolean _OnceLoad;
     private RecyclerView favoritesRecycler;
